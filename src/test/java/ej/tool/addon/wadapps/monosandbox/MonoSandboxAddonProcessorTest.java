@@ -1,0 +1,93 @@
+package ej.tool.addon.wadapps.monosandbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.ServiceLoader;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ej.tool.addon.AddonProcessor;
+import ej.tool.addon.Delta;
+import ej.tool.addon.FolderKind;
+import ej.tool.addon.JavaProject;
+import ej.tool.addon.Marker;
+
+public class MonoSandboxAddonProcessorTest {
+
+	private static final String GENERATED = "ej/wadapps/monosandbox/generated/";
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	@Test
+	public void generatesAppsManagerAndListsFromClasspath() throws IOException {
+		final AddonProcessor processor = ServiceLoader.load(AddonProcessor.class).iterator().next();
+		assertEquals("monosandbox", processor.getId());
+		assertEquals(FolderKind.MainJava, processor.getPreferredOutputFolderKind());
+
+		final File appFolder = temp.newFolder("clock");
+		write(new File(appFolder, "clock.kf"), "name=clock\nversion=1.0.0\nentryPoint=com.example.clock.Main\n");
+		final File jar = temp.newFile("weather.jar");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(jar))) {
+			zip.putNextEntry(new ZipEntry("weather.kf"));
+			zip.write("name=weather\nversion=2.1.0\nentryPoint=com.example.weather.Main\n".getBytes(StandardCharsets.UTF_8));
+		}
+		final File output = temp.newFolder("output");
+		final File stale = new File(output, "Stale.java");
+		write(stale, "stale");
+
+		final List<Marker> markers = processor.execute(AddonProcessor.ExecutionKind.Full,
+				new JavaProject(temp.getRoot(), Arrays.asList(appFolder, jar, temp.newFolder("empty"))),
+				new ArrayList<Delta>(), output);
+
+		assertTrue(markers.isEmpty());
+		assertFalse(stale.exists());
+		final String clock = read(new File(output, GENERATED + "Clock.java"));
+		assertTrue(clock.contains("package ej.wadapps.monosandbox.generated;"));
+		assertTrue(clock.contains("\"1.0.0\"") && clock.contains("\"com.example.clock.Main\""));
+		final String weather = read(new File(output, GENERATED + "Weather.java"));
+		assertTrue(weather.contains("\"2.1.0\"") && weather.contains("\"com.example.weather.Main\""));
+		final String manager = read(new File(output, GENERATED + "ApplicationManagerMonoSandbox.java"));
+		assertTrue(manager.contains("new Clock(), new Weather()"));
+
+		final Properties properties = load(new File(output, GENERATED + "monosandbox.properties.list"));
+		assertEquals("ej.wadapps.monosandbox.generated.ApplicationManagerMonoSandbox",
+				properties.getProperty("ej.wadapps.application.ApplicationManager"));
+		final Properties types = load(new File(output, GENERATED + "monosandbox.types.list"));
+		assertEquals(2, types.size());
+		assertTrue(types.containsKey("ej.wadapps.application.ApplicationManager"));
+		assertTrue(types.containsKey("ej.wadapps.monosandbox.generated.ApplicationManagerMonoSandbox"));
+	}
+
+	private static void write(File file, String content) throws IOException {
+		Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	private static Properties load(File file) throws IOException {
+		final Properties properties = new Properties();
+		try (InputStream input = Files.newInputStream(file.toPath())) {
+			properties.load(input);
+		}
+		return properties;
+	}
+}
