@@ -75,7 +75,7 @@ public class MonoSandboxAddonProcessor implements AddonProcessor {
 			clearOutputDir(outputFolder);
 
 			// Adds a custom log handler which turns logged messages into markers
-			final Logger logger = Logger.getAnonymousLogger();
+			final Logger logger = Logger.getGlobal();
 			final Handler handler = new MonoSandboxAddonProcessorLogHandler(markers);
 			logger.addHandler(handler);
 

@@ -37,7 +37,7 @@ public class MonoSandboxAddonProcessorTest {
 
 	@Test
 	public void generatesAppsManagerAndListsFromClasspath() throws IOException {
-		final AddonProcessor processor = ServiceLoader.load(AddonProcessor.class).iterator().next();
+		final AddonProcessor processor = processor();
 		assertEquals("monosandbox", processor.getId());
 		assertEquals(FolderKind.MainJava, processor.getPreferredOutputFolderKind());
 
@@ -52,9 +52,7 @@ public class MonoSandboxAddonProcessorTest {
 		final File stale = new File(output, "Stale.java");
 		write(stale, "stale");
 
-		final List<Marker> markers = processor.execute(AddonProcessor.ExecutionKind.Full,
-				new JavaProject(temp.getRoot(), Arrays.asList(appFolder, jar, temp.newFolder("empty"))),
-				new ArrayList<Delta>(), output);
+		final List<Marker> markers = execute(output, appFolder, jar, temp.newFolder("empty"));
 
 		assertTrue(markers.isEmpty());
 		assertFalse(stale.exists());
@@ -73,6 +71,41 @@ public class MonoSandboxAddonProcessorTest {
 		assertEquals(2, types.size());
 		assertTrue(types.containsKey("ej.wadapps.application.ApplicationManager"));
 		assertTrue(types.containsKey("ej.wadapps.monosandbox.generated.ApplicationManagerMonoSandbox"));
+	}
+
+	@Test
+	public void malformedKfGivesOneWarningAndStillGeneratesItsApp() throws IOException {
+		final File appFolder = temp.newFolder("broken");
+		final File kf = new File(appFolder, "broken.kf");
+		write(kf, "name=broken\nentryPoint=com.example.broken.Main\n");
+		final File output = temp.newFolder("output");
+
+		final List<Marker> markers = execute(output, appFolder);
+
+		assertEquals(1, markers.size());
+		assertEquals(Marker.MarkerLevel.Warning, markers.get(0).getLevel());
+		assertTrue(markers.get(0).getMessage().contains(kf.getAbsolutePath()));
+		assertTrue(new File(output, GENERATED + "Broken.java").isFile());
+	}
+
+	@Test
+	public void missingOutputFolderGivesErrorOnProjectFolder() {
+		final List<Marker> markers = execute(new File(temp.getRoot(), "missing"));
+
+		assertEquals(1, markers.size());
+		final Marker marker = markers.get(0);
+		assertEquals(Marker.MarkerLevel.Error, marker.getLevel());
+		assertEquals(temp.getRoot(), marker.getFile());
+		assertEquals(1, marker.getLine());
+	}
+
+	private static AddonProcessor processor() {
+		return ServiceLoader.load(AddonProcessor.class).iterator().next();
+	}
+
+	private List<Marker> execute(File output, File... classpath) {
+		return processor().execute(AddonProcessor.ExecutionKind.Full, new JavaProject(temp.getRoot(), Arrays.asList(classpath)),
+				new ArrayList<Delta>(), output);
 	}
 
 	private static void write(File file, String content) throws IOException {
