@@ -4,12 +4,11 @@ import static ej.tool.addon.wadapps.monosandbox.util.Constants.JAR_FILE_EXTENSIO
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.jar.JarInputStream;
+import java.util.jar.JarFile;
 
 /**
  * This class groups together multiple static methods dedicated to file handling.
@@ -58,8 +57,7 @@ public class FileToolBox {
 		
 		boolean isValidJarFile = true;
 		
-		try(FileInputStream fis = new FileInputStream(file);
-			JarInputStream jis  = new JarInputStream(fis)) {
+		try(JarFile jarFile = new JarFile(file)) {
 		} catch(IOException exception) {
 			isValidJarFile = false;
 		}

@@ -87,7 +87,11 @@ public class FileToolBoxTest {
 		final File zip = new File(temp.getRoot(), "lib.zip");
 		Files.copy(jar.toPath(), zip.toPath());
 
+		final File text = temp.newFile("notes.jar");
+		Files.write(text.toPath(), "not a jar".getBytes(StandardCharsets.UTF_8));
+
 		assertTrue(FileToolBox.isValidJarFile(jar));
 		assertFalse(FileToolBox.isValidJarFile(zip));
+		assertFalse(FileToolBox.isValidJarFile(text));
 	}
 }
