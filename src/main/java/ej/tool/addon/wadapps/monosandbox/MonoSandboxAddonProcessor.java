@@ -139,7 +139,7 @@ public class MonoSandboxAddonProcessor implements AddonProcessor {
 			typesList.addProperty(PACKAGE_NAME +"."+ APPLICATION_MANAGER_MONOSANDBOX, "");
 			typesList.save();
 		} catch (IOException e) {
-			Message.debug(e.toString());
+			Message.warn(e.toString());
 		}
 	}
 

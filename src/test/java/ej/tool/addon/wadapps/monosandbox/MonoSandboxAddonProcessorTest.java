@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.ServiceLoader;
@@ -97,6 +98,21 @@ public class MonoSandboxAddonProcessorTest {
 		assertEquals(Marker.MarkerLevel.Error, marker.getLevel());
 		assertEquals(temp.getRoot(), marker.getFile());
 		assertEquals(1, marker.getLine());
+	}
+
+	@Test
+	public void managerWriteFailureGivesWarning() {
+		// An output folder so deep that the manager's path is too long to create
+		File output = temp.getRoot();
+		while (output.getAbsolutePath().length() < 4030) {
+			output = new File(output, String.join("", Collections.nCopies(50, "d")));
+			assertTrue(output.mkdir());
+		}
+
+		final List<Marker> markers = execute(output);
+
+		assertEquals(1, markers.size());
+		assertEquals(Marker.MarkerLevel.Warning, markers.get(0).getLevel());
 	}
 
 	private static AddonProcessor processor() {
