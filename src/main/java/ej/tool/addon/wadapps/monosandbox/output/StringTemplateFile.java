@@ -35,10 +35,9 @@ public class StringTemplateFile {
 	public StringTemplateFile(String templateFile, String templateName, File file) throws IllegalArgumentException {
 		this.generatedFile = file;
 		this.stringTemplateFile = templateFile;
-		final String stringTemplateGroup = templateName;
 		final STGroup stGroup = new STGroupFile(stringTemplateFile);
 		stGroup.registerRenderer(String.class, new StringRenderer());
-		this.template = stGroup.getInstanceOf(stringTemplateGroup);
+		this.template = stGroup.getInstanceOf(templateName);
 	}
 
 	public void replaceValue(String key, Object value) {
