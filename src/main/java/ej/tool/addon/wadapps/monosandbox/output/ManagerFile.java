@@ -40,9 +40,8 @@ public class ManagerFile extends StringTemplateFile implements Callable<Void> {
 		this.destinationFolder = destinationFolder;
 		this.packageName = packageName;
 		this.className = className;
-		final int appNamesLength = appInfos.length;
 		this.appNames = new String[appInfos.length];
-		for(int i=0; i<appNamesLength; i++) {
+		for(int i=0; i<appInfos.length; i++) {
 			this.appNames[i] = JavaFileToolBox.formatJavaClassName(appInfos[i].getName());
 		}
 	}
