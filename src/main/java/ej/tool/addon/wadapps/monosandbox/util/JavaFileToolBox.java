@@ -88,7 +88,7 @@ public class JavaFileToolBox {
 			return "";
 		}
 		
-		return fullClassName.substring(0, fullClassName.lastIndexOf(PACKAGE_SEPARATOR));
+		return fullClassName.substring(0, separatorIndex);
 	}
 	
 	
